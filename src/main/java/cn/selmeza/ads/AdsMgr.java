@@ -1007,7 +1007,7 @@ public class AdsMgr extends CommonAdsInterface {
         if (mIsChecking) {
             return;
         }
-        if (mNativeExpressIdBottom == null) {
+        if (mNativeSelfDrawIdPop == null) {
             return;
         }
         mSelfDrawNativeBottomView.setVisibility(View.GONE);
@@ -1173,13 +1173,12 @@ public class AdsMgr extends CommonAdsInterface {
         if (!hasSelfdrawExpress() && !hasTemplateExpress()) {
             return;
         }
-        // Both kinds are checked separately, so whichever one was set up gets hidden.
-        if (hasSelfdrawExpress()){
-            hideSelfDrawNativePop();
-            hideSelfDrawNativeBottom();
-        }
+        // The same choice as in realInitAds, so whichever one was set up gets hidden.
         if(hasTemplateExpress()){
             hideNativeTemplate();
+        } else {
+            hideSelfDrawNativePop();
+            hideSelfDrawNativeBottom();
         }
     }
 

@@ -21,8 +21,8 @@ public class CommonAdsInterface implements DefaultLifecycleObserver {
     
     protected Activity mActivity;
     /**
-     * Boxed Booleans: assigning a null field from the parsed config leaves them null, and unboxing
-     * then throws.
+     * Boxed Booleans, copied from the parsed config, whose flags are primitives: a flag the JSON
+     * leaves out becomes false, never null.
      */
     protected Boolean mIsFirstLaunch = false;
     protected Boolean mUseInsertIfNoSelfDrawBottom = false;
