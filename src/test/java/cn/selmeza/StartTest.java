@@ -1,33 +1,35 @@
 package cn.selmeza;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import cn.selmeza.ads.XmApp;
-import cn.selmeza.common.CommonApp;
 import cn.selmeza.common.HFLocalStorage;
-import cn.selmeza.common.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestBase {
     @Test
-    public void appAndLauncherStartAndLogIn() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        CommonApp app = CommonApp.getApp();
+    public void appAndLauncherStartLogInAndInitAds() {
         assertTrue(app instanceof XmApp);
         assertSame(activity, app.getMainActivity());
+        assertNotNull(app.getBilling());
+        assertEquals(1, count("UMConfigure", "preInit"));
         assertEquals("1", HFLocalStorage.getItem("launch_times_cnt"));
-        assertTrue(app.getAds().mAdsSdkInitSuccess);
+        assertTrue(ads().mAdsSdkInitSuccess);
+    }
+
+    @Test
+    public void launchCounterGrowsWithEachStart() {
+        relaunch();
+        assertEquals("2", HFLocalStorage.getItem("launch_times_cnt"));
+    }
+
+    @Test
+    public void managersObserveTheActivityLifecycle() {
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        assertEquals(3, ((LifecycleRegistry) activity.getLifecycle()).getObserverCount());
     }
 }

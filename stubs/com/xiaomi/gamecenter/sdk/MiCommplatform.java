@@ -1,6 +1,7 @@
 // Stand-in for the channel's game-center SDK (not served by any registry): sign-in and the exit
 // flow. Sign-in is not rebuilt: miLogin answers later on the main thread with code 0 and a new
-// account, and miAppExit with 10001 (exit confirmed), unless a test has set another code.
+// account, and miAppExit with 10001 (exit confirmed), unless a test has set another code before
+// the answer.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -23,12 +24,12 @@ public class MiCommplatform {
         return sInstance;
     }
 
-    /** For tests: the code the next logins answer with. */
+    /** For tests: the code that logins answer with from now on. */
     public void setLoginCode(int code) {
         mLoginCode = code;
     }
 
-    /** For tests: the code the next exit flows answer with. */
+    /** For tests: the code that exit flows answer with from now on. */
     public void setExitCode(int code) {
         mExitCode = code;
     }
@@ -38,11 +39,11 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, final OnLoginProcessListener listener) {
-        final int code = mLoginCode;
-        Log.d(TAG, "miLogin answers " + code);
+        Log.d(TAG, "miLogin");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                int code = mLoginCode;
                 MiAccountInfo account = null;
                 if (code == 0) {
                     account = new MiAccountInfo(UUID.randomUUID().toString(), UUID.randomUUID().toString());
@@ -53,12 +54,11 @@ public class MiCommplatform {
     }
 
     public void miAppExit(Activity activity, final OnExitListner listener) {
-        final int code = mExitCode;
-        Log.d(TAG, "miAppExit answers " + code);
+        Log.d(TAG, "miAppExit");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onExit(code);
+                listener.onExit(mExitCode);
             }
         });
     }
