@@ -9,8 +9,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
  * more.
  */
 public class BillingMgr implements DefaultLifecycleObserver {
-    protected static final String TAG = "hf2017-billing";
-
     protected Activity mActivity;
 
     public BillingMgr(Activity mainActivity) {
