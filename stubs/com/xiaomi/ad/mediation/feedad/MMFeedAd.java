@@ -1,7 +1,6 @@
 // Stand-in for the channel's mediation ad SDK (not served by any registry): a loaded feed ad, with
-// a title, description, CTA text, an icon and one image (a system image, so nothing is fetched),
-// an ad logo and a pattern type (1: a large image). registerView makes its click views report a
-// click.
+// a title, description, CTA text, an icon and one image (files that the loader cached), an ad
+// logo and a pattern type (1: a large image). registerView makes its click views report a click.
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
@@ -27,14 +26,16 @@ public class MMFeedAd {
         void onAdError(MMFeedAd feedAd, MMAdError error);
     }
 
-    private static final String IMAGE_URL = "android.resource://android/" + android.R.drawable.sym_def_app_icon;
-
     private final String mName;
+    private final String mIconUrl;
+    private final String mImageUrl;
     private Bitmap mAdLogo;
     private final List<View> mRegisteredViews = new ArrayList<>();
 
-    MMFeedAd(String name) {
+    MMFeedAd(String name, String iconUrl, String imageUrl) {
         mName = name;
+        mIconUrl = iconUrl;
+        mImageUrl = imageUrl;
         mAdLogo = Bitmap.createBitmap(24, 12, Bitmap.Config.ARGB_8888);
         mAdLogo.eraseColor(Color.GRAY);
     }
@@ -52,11 +53,11 @@ public class MMFeedAd {
     }
 
     public MMAdImage getIcon() {
-        return new MMAdImage(IMAGE_URL);
+        return new MMAdImage(mIconUrl);
     }
 
     public List<MMAdImage> getImageList() {
-        return Collections.singletonList(new MMAdImage(IMAGE_URL));
+        return Collections.singletonList(new MMAdImage(mImageUrl));
     }
 
     public Bitmap getAdLogo() {
