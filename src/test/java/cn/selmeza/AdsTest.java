@@ -144,6 +144,19 @@ public class AdsTest extends AppTestBase {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.template_container_banner)).getChildCount());
         assertFalse(shown(R.id.native_banner));
         assertTrue(adClose(decor()).isShown());
+        adClose(decor()).performClick();
+        ads().showBanner();
+        idle();
+        assertTrue(adClose(decor()).isShown());
+    }
+
+    @Test
+    public void selfDrawnBannerLoadErrorShowsSystemBannerOnlyWhenAsked() {
+        config("{\"nativeSelfDrawIdBanner\":\"\",\"bannerId\":\"b\"}");
+        assertNull(adClose(decor()));
+        ads().showBanner();
+        idle();
+        assertTrue(adClose(decor()).isShown());
     }
 
     @Test

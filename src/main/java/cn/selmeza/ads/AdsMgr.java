@@ -155,6 +155,10 @@ public class AdsMgr extends CommonAdsInterface {
         // 初始化模板广告
         initTemplateAdView();
 
+        // A new config may bring new ids, so the interstitial and reward loaders are made anew.
+        mFullVideoAd = null;
+        mRewardVideo = null;
+
         // 横幅
         initBanner();
         // 全屏
@@ -296,11 +300,17 @@ public class AdsMgr extends CommonAdsInterface {
         adConfig.viewHeight = 90;
 
         // Old content is cleared and a new container is added before load. The loaded callback
-        // treats "the layout has a child" as "still wanted", so hideOriginBanner, which empties
-        // the layout, makes a late result get destroyed instead of shown.
+        // treats "its container is still in the layout" as "still wanted", so hideOriginBanner,
+        // which empties the layout, or a newer load, which replaces the container, makes a late
+        // result get destroyed instead of shown.
         mOriginBannerLayout.removeAllViews();
         final FrameLayout bannerContainer = new FrameLayout(mActivity);
         mOriginBannerLayout.addView(bannerContainer, mAdviewLayoutParam);
+        // A manual close leaves the layout GONE. Outside review mode its 30 s timer shows it
+        // again; in review mode nothing else does, so a new show does.
+        if (mIsChecking) {
+            mOriginBannerLayout.setVisibility(View.VISIBLE);
+        }
         adConfig.setBannerContainer(bannerContainer);
         adConfig.setBannerActivity(mActivity);
 
@@ -315,9 +325,9 @@ public class AdsMgr extends CommonAdsInterface {
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 Log.d("hf2017-ads", "小米 OriginBanner loaded");
                 if (list != null && list.size() > 0) {
-                    // An empty layout means hideOriginBanner ran while the load was in flight, so
-                    // the ad is destroyed instead of shown.
-                    if (mOriginBannerLayout.getChildCount() > 0) {
+                    // A removed container means hideOriginBanner or a newer load ran while this
+                    // load was in flight, so the ad is destroyed instead of shown.
+                    if (bannerContainer.getParent() != null) {
                         applyOriginBanner(list.get(0));
                     } else {
                         list.get(0).destroy();
@@ -348,16 +358,18 @@ public class AdsMgr extends CommonAdsInterface {
         if (mInterstitialId == null) {
             return;
         }
-        // The LiveData is created once and reused across reloads. Only the flags and the SDK
-        // loader are rebuilt on each call.
+        // The LiveData is created once and reused across reloads. The SDK loader is created once
+        // per realInitAds and reused by reloads. Only the flags are reset on each call.
         if (mFullAdData == null) {
             mFullAdData = new MutableLiveData<>();
         }
         mFullScreenVideoLoadedError = false;
         mIsFullScreenVideoLoaded = false;
         Log.d("hf2017-ads", "小米- full -id is" + mInterstitialId);
-        mFullVideoAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), mInterstitialId);
-        mFullVideoAd.onCreate();
+        if (mFullVideoAd == null) {
+            mFullVideoAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), mInterstitialId);
+            mFullVideoAd.onCreate();
+        }
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageHeight = 1920;
@@ -468,8 +480,10 @@ public class AdsMgr extends CommonAdsInterface {
         }
         mRewardVideoLoadedError = false;
         mIsRewardVideoLoaded = false;
-        mRewardVideo = new MMAdRewardVideo(mActivity, mRewardId);
-        mRewardVideo.onCreate();
+        if (mRewardVideo == null) {
+            mRewardVideo = new MMAdRewardVideo(mActivity, mRewardId);
+            mRewardVideo.onCreate();
+        }
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
         adConfig.imageHeight = 1920;
@@ -644,7 +658,9 @@ public class AdsMgr extends CommonAdsInterface {
         adConfig.imageHeight = 240;
         adConfig.adCount = 1;
         // The current ad is cleared before the request. While loading, showNativeBanner finds no
-        // ad and falls back to the system banner, and a load error falls back the same way.
+        // ad and falls back to the system banner, and a load error falls back the same way. The
+        // cleared ad is kept aside so that a replacement can destroy it.
+        final MMFeedAd previousAd = mSelfDrawBannerData.getValue();
         mSelfDrawBannerData.setValue(null);
         mSelfDrawBannerAd.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
@@ -658,6 +674,9 @@ public class AdsMgr extends CommonAdsInterface {
                     MMFeedAd oldData = mSelfDrawBannerData.getValue();
                     if (null != oldData) {
                         oldData.destroy();
+                    }
+                    if (null != previousAd) {
+                        previousAd.destroy();
                     }
 
                     mSelfDrawBannerData.setValue(list.get(0));
@@ -673,9 +692,10 @@ public class AdsMgr extends CommonAdsInterface {
             public void onFeedAdLoadError(MMAdError mmAdError) {
                 Log.d("hf2017-ads", "NativeBanner error!" + mmAdError.toString());
                 mSelfDrawBannerError.setValue(mmAdError);
-                // The system banner is a fallback only when no native ad is held. Since the data
-                // is cleared before each request, this covers every failed request.
-                if (null == mSelfDrawBannerData.getValue()) {
+                // The system banner is a fallback only when the game wants a banner and no native
+                // ad is held. Since the data is cleared before each request, this covers every
+                // failed request made while the banner is wanted.
+                if (null == mSelfDrawBannerData.getValue() && mSelfDrawNativeBannerShow) {
                     showOriginBanner();
                 }
             }

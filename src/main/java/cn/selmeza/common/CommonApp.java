@@ -161,6 +161,7 @@ public class CommonApp extends MultiDexApplication {
     public void checkAndRequestPermissions(Activity activity, PermissionInterface permissionInterface) {
         Log.d(TAG, "权限检测");
         mPermissionInterface = permissionInterface;
+        mNeedRequestPMSList.clear();
 
         // Both permissions are skipped on the first launch while mIsChecking is on. This needs
         // mAds, which is set by onMainActivityCreated.
