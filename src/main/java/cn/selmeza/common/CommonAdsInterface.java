@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import cn.selmeza.data.CommonAdsCfg;
 
 import com.google.gson.Gson;
-import com.miui.zeus.landingpage.sdk.lg;
 
 /**
  * Base for the channel ad implementations. It holds the parsed ad config, and its show and hide
@@ -149,28 +148,28 @@ public class CommonAdsInterface implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        // Each lifecycle callback is forwarded to lg with this observer and the owner.
-        lg.a(this, owner);
+        // Each lifecycle callback is handed on to the interface's default, which does nothing.
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        lg.c(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        lg.d(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        lg.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        lg.f(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override

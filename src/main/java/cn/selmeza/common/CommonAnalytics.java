@@ -6,8 +6,6 @@ import android.util.Log;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.miui.zeus.landingpage.sdk.lg;
-
 /**
  * Base for the analytics implementations. Its reporting methods only log until a subclass
  * overrides them.
@@ -23,33 +21,33 @@ public class CommonAnalytics implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        // Each lifecycle callback is forwarded to lg with this observer and the owner.
-        lg.a(this, owner);
+        // Each lifecycle callback is handed on to the interface's default, which does nothing.
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        lg.b(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        lg.c(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        lg.d(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        lg.e(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        lg.f(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     /**
