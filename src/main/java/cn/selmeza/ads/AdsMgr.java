@@ -115,7 +115,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     public AdsMgr(Activity actvity) {
         super(actvity);
-        Log.d("hf2017-ads", "构造AdsMgr类");
+        Log.d(TAG, "构造AdsMgr类");
         me = this;
     }
 
@@ -137,7 +137,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     @Override
     public void initAds(String cfg) {
-        Log.d("hf2017-ads", "init Ads...");
+        Log.d(TAG, "init Ads...");
         super.initAds(cfg);
         mAdsCfg = cfg;
         // 当sdk初始化成功，这里调用realInitAds
@@ -147,7 +147,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     public void realInitAds() {
-        Log.d("hf2017-ads", "开始广告初始化各类广告...");
+        Log.d(TAG, "开始广告初始化各类广告...");
         mAdviewLayoutParamForSelfDraw = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         mAdviewLayoutParamForSelfDraw.addRule(RelativeLayout.CENTER_HORIZONTAL);
         mAdviewLayoutParamForSelfDraw.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -208,7 +208,7 @@ public class AdsMgr extends CommonAdsInterface {
         if (mBannerId == null) {
             return;
         }
-        Log.d("hf2017-ads", "小米 initOriginBanner");
+        Log.d(TAG, "小米 initOriginBanner");
         RelativeLayout.LayoutParams containerParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mOriginBannerLayout = new RelativeLayout(mActivity);
@@ -232,7 +232,7 @@ public class AdsMgr extends CommonAdsInterface {
         mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdDismissed() {
-                Log.d("hf2017-ads", "手动关闭系统横幅 --- ");
+                Log.d(TAG, "手动关闭系统横幅 --- ");
                 mOriginBannerLayout.setVisibility(View.GONE);
 
                 mBannerAd.destroy();
@@ -247,7 +247,7 @@ public class AdsMgr extends CommonAdsInterface {
 
                         @Override
                         public void run() {
-                            Log.d("hf2017-ads", "手动关闭后，重新展示系统横幅 --- ");
+                            Log.d(TAG, "手动关闭后，重新展示系统横幅 --- ");
                             mOriginBannerLayout.setVisibility(View.VISIBLE);
                             // Drops any other callbacks on this per-dismiss handler, so one close
                             // causes at most one reload.
@@ -267,7 +267,7 @@ public class AdsMgr extends CommonAdsInterface {
 
             @Override
             public void onAdRenderFail(int i, String s) {
-                Log.d("hf2017-ads", "系统横幅渲染失败 --- ");
+                Log.d(TAG, "系统横幅渲染失败 --- ");
                 hideOriginBanner();
             }
 
@@ -279,7 +279,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void showOriginBanner() {
-        Log.d("hf2017-ads", "展示系统Banner");
+        Log.d(TAG, "展示系统Banner");
         // mBannerAd != null means a banner is already on screen. Returning here stops a second
         // load from replacing it and leaking the first one.
         if (mBannerId == null || mBannerAd != null) {
@@ -317,13 +317,13 @@ public class AdsMgr extends CommonAdsInterface {
         mAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
-                Log.d("hf2017-ads", "小米 OriginBanner load error " + mmAdError.toString());
+                Log.d(TAG, "小米 OriginBanner load error " + mmAdError.toString());
 
             }
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
-                Log.d("hf2017-ads", "小米 OriginBanner loaded");
+                Log.d(TAG, "小米 OriginBanner loaded");
                 if (list != null && list.size() > 0) {
                     // A removed container means hideOriginBanner or a newer load ran while this
                     // load was in flight, so the ad is destroyed instead of shown.
@@ -338,7 +338,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void hideOriginBanner() {
-        Log.d("hf2017-ads", "小米 hideOriginBanner");
+        Log.d(TAG, "小米 hideOriginBanner");
         if (mBannerId == null) {
             return;
         }
@@ -365,7 +365,7 @@ public class AdsMgr extends CommonAdsInterface {
         }
         mFullScreenVideoLoadedError = false;
         mIsFullScreenVideoLoaded = false;
-        Log.d("hf2017-ads", "小米- full -id is" + mInterstitialId);
+        Log.d(TAG, "小米- full -id is" + mInterstitialId);
         if (mFullVideoAd == null) {
             mFullVideoAd = new MMAdFullScreenInterstitial(mActivity.getApplication(), mInterstitialId);
             mFullVideoAd.onCreate();
@@ -393,12 +393,12 @@ public class AdsMgr extends CommonAdsInterface {
             mIsFullScreenVideoLoaded = true;
             mFullScreenVideoLoadedError = false;
             mFullAdData.setValue(ad);
-            Log.d("hf2017-ads", "FullVideoAds is Loaded !");
+            Log.d(TAG, "FullVideoAds is Loaded !");
         }
 
         @Override
         public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
-            Log.d("hf2017-ads", "小米- full -err" + mmAdError.toString());
+            Log.d(TAG, "小米- full -err" + mmAdError.toString());
             mIsFullScreenVideoLoaded = false;
             mFullScreenVideoLoadedError = true;
         }
@@ -406,7 +406,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     @Override
     public void showInterstitial() {
-        Log.d("hf2017-ads", "小米 showInterstitial");
+        Log.d(TAG, "小米 showInterstitial");
         if (!mAdsSdkInitSuccess) {
             return;
         }
@@ -502,7 +502,7 @@ public class AdsMgr extends CommonAdsInterface {
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
         public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
-            Log.d("hf2017-ads", "RewardVideo loaded");
+            Log.d(TAG, "RewardVideo loaded");
             if (ad != null) {
                 mRewardAdData.setValue(ad);
                 mRewardVideoLoadedError = false;
@@ -515,7 +515,7 @@ public class AdsMgr extends CommonAdsInterface {
 
         @Override
         public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-            Log.d("hf2017-ads", "RewardVideo error" + mmAdError.toString());
+            Log.d(TAG, "RewardVideo error" + mmAdError.toString());
             mRewardVideoLoadedError = true;
             mIsRewardVideoLoaded = false;
         }
@@ -525,7 +525,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     @Override
     public void showRewardVideo() {
-        Log.d("hf2017-ads", "小米 showRewardVideo");
+        Log.d(TAG, "小米 showRewardVideo");
         // Cleared before each show so a reward from an earlier video cannot count for this one.
         // onAdReward sets it, and onAdClosed reads it.
         mIsRewardVideoRewarded = false;
@@ -548,27 +548,27 @@ public class AdsMgr extends CommonAdsInterface {
                     // -1 until the reload in onAdClosed or onAdError finishes.
                     mRewardAdData.setValue(null);
                     mIsRewardVideoLoaded = false;
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdShow");
+                    Log.d(TAG, "小米 showRewardVideo onAdShow");
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd mmRewardVideoAd) {
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdClicked");
+                    Log.d(TAG, "小米 showRewardVideo onAdClicked");
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd mmRewardVideoAd) {
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdVideoComplete");
+                    Log.d(TAG, "小米 showRewardVideo onAdVideoComplete");
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdVideoSkipped");
+                    Log.d(TAG, "小米 showRewardVideo onAdVideoSkipped");
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdClosed");
+                    Log.d(TAG, "小米 showRewardVideo onAdClosed");
                     // The reload starts before the result is sent. initRewardVideo does not touch
                     // mIsRewardVideoRewarded, so the check below still sees this video's outcome.
                     initRewardVideo();
@@ -581,13 +581,13 @@ public class AdsMgr extends CommonAdsInterface {
 
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdReward");
+                    Log.d(TAG, "小米 showRewardVideo onAdReward");
                     mIsRewardVideoRewarded = true;
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
-                    Log.d("hf2017-ads", "小米 showRewardVideo onAdError");
+                    Log.d(TAG, "小米 showRewardVideo onAdError");
                     initRewardVideo();
                     adsMgr.sendResult("isReward", -2);
                 }
@@ -609,12 +609,12 @@ public class AdsMgr extends CommonAdsInterface {
     // 自渲染 banner
     // =========================
     private void initNativeBanner() {
-        Log.d("hf2017-ads", "小米 initNativeBanner");
+        Log.d(TAG, "小米 initNativeBanner");
         // 未配置自渲染横幅
         if (mNativeSelfDrawIdBanner == null) {
             return;
         }
-        Log.d("hf2017-ads", "小米 initNativeBanner 1");
+        Log.d(TAG, "小米 initNativeBanner 1");
         mSelfDrawBannerAd = new MMAdFeed(mActivity.getApplication(), mNativeSelfDrawIdBanner);
         mSelfDrawBannerAd.onCreate();
 
@@ -641,7 +641,7 @@ public class AdsMgr extends CommonAdsInterface {
         mSelfDrawNativeBannerTimerTask = new Runnable() {
             @Override
             public void run() {
-                Log.d("hf2017-ads", "Native Banner Timer");
+                Log.d(TAG, "Native Banner Timer");
                 mSelfDrawNativeBannerManualClose = false;
                 refreshNativeBanner();
                 mSelfDrawNativeBannerTimerHandler.postDelayed(this, 1000 * 30);
@@ -651,7 +651,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void requestNativeBannerAd() {
-        Log.d("hf2017-ads", "小米 requestNativeBannerAd");
+        Log.d(TAG, "小米 requestNativeBannerAd");
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 240;
@@ -665,7 +665,7 @@ public class AdsMgr extends CommonAdsInterface {
         mSelfDrawBannerAd.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
-                Log.d("hf2017-ads", "NativeBanner loaded!");
+                Log.d(TAG, "NativeBanner loaded!");
                 if (list == null || list.size() == 0) {
                     mSelfDrawBannerError.setValue(new MMAdError(-100)); // -100 是自定义的错误码：没有返回广告
                 } else {
@@ -690,7 +690,7 @@ public class AdsMgr extends CommonAdsInterface {
 
             @Override
             public void onFeedAdLoadError(MMAdError mmAdError) {
-                Log.d("hf2017-ads", "NativeBanner error!" + mmAdError.toString());
+                Log.d(TAG, "NativeBanner error!" + mmAdError.toString());
                 mSelfDrawBannerError.setValue(mmAdError);
                 // The system banner is a fallback only when the game wants a banner and no native
                 // ad is held. Since the data is cleared before each request, this covers every
@@ -703,7 +703,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void showNativeBanner() {
-        Log.d("hf2017-ads", "showNativeBanner");
+        Log.d(TAG, "showNativeBanner");
         if (mNativeSelfDrawIdBanner == null) {
             showOriginBanner();
             return;
@@ -718,7 +718,7 @@ public class AdsMgr extends CommonAdsInterface {
         }
         MMFeedAd selfDrawBannerAd = mSelfDrawBannerData.getValue();
         if (null != selfDrawBannerAd) {
-            Log.d("hf2017-ads", "showNativeBanner ad is not null");
+            Log.d(TAG, "showNativeBanner ad is not null");
             // The system banner is removed first so the two banners never show at the same time.
             hideOriginBanner();
             mSelfDrawNativeBannerView.setVisibility(View.VISIBLE);
@@ -740,7 +740,7 @@ public class AdsMgr extends CommonAdsInterface {
             ((TextView) mSelfDrawNativeBannerView.findViewById(R.id.native_banner_title)).setText(selfDrawBannerAd.getTitle());
             ((TextView) mSelfDrawNativeBannerView.findViewById(R.id.native_banner_desc)).setText(selfDrawBannerAd.getDescription());
 
-            Log.d("hf2017-ads", "CTA Text is --------" + selfDrawBannerAd.getCTAText());
+            Log.d(TAG, "CTA Text is --------" + selfDrawBannerAd.getCTAText());
             if (!TextUtils.isEmpty(selfDrawBannerAd.getCTAText())) {
                 ((TextView) mSelfDrawNativeBannerView.findViewById(R.id.native_banner_btn)).setText(selfDrawBannerAd.getCTAText());
             } else {
@@ -750,7 +750,7 @@ public class AdsMgr extends CommonAdsInterface {
             mSelfDrawNativeBannerView.findViewById(R.id.native_banner_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.d("hf2017-ads", "自渲染横幅广告关闭");
+                    Log.d(TAG, "自渲染横幅广告关闭");
                     mSelfDrawNativeBannerManualClose = true;
                     mSelfDrawNativeBannerView.setVisibility(View.GONE);
                     if (!mIsChecking) {
@@ -815,7 +815,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void hideNativeBanner() {
-        Log.d("hf2017-ads", "小米 hideNativeBannerAd");
+        Log.d(TAG, "小米 hideNativeBannerAd");
         if (mNativeSelfDrawIdBanner == null) {
             return;
         }
@@ -832,7 +832,7 @@ public class AdsMgr extends CommonAdsInterface {
     // 横幅申明
     // =========================
     private void initBanner() {
-        Log.d("hf2017-ads", "小米 initBanner");
+        Log.d(TAG, "小米 initBanner");
         // All three banner kinds are set up here. showBanner picks one at show time. Each init
         // returns early if its id is missing.
         initNativeBanner();
@@ -842,7 +842,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     @Override
     public void showBanner() {
-        Log.d("hf2017-ads", "小米 AdsMgr showBanner - ");
+        Log.d(TAG, "小米 AdsMgr showBanner - ");
         if (!mAdsSdkInitSuccess) {
             return;
         }
@@ -859,7 +859,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     @Override
     public void hideBanner() {
-        Log.d("hf2017-ads", "小米 hideBanner");
+        Log.d(TAG, "小米 hideBanner");
         if (!mAdsSdkInitSuccess) {
             return;
         }
@@ -878,7 +878,7 @@ public class AdsMgr extends CommonAdsInterface {
     // 自渲染 Pop 和 Bottom
     // =========================
     private void initSelfDrawPopAndBottom() {
-        Log.d("hf2017-ads", "小米 initSelfDrawPopAndBottom");
+        Log.d(TAG, "小米 initSelfDrawPopAndBottom");
         if (mNativeSelfDrawIdPop == null) {
             return;
         }
@@ -914,7 +914,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void requestNativePopAndBottomAd() {
-        Log.d("hf2017-ads", "小米 requestNativePopAndBottomAd");
+        Log.d(TAG, "小米 requestNativePopAndBottomAd");
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 240;
@@ -924,7 +924,7 @@ public class AdsMgr extends CommonAdsInterface {
         mSelfDrawPopAndBottomAd.load(adConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
-                Log.d("hf2017-ads", "小米 requestNativePopAndBottomAd loaded!");
+                Log.d(TAG, "小米 requestNativePopAndBottomAd loaded!");
                 if (list == null || list.size() == 0) {
                     mSelfDrawPopAndBottomError.setValue(new MMAdError(-100)); // -100 是自定义的错误码：没有返回广告
                 } else {
@@ -941,14 +941,14 @@ public class AdsMgr extends CommonAdsInterface {
 
             @Override
             public void onFeedAdLoadError(MMAdError mmAdError) {
-                Log.d("hf2017-ads", "小米 requestNativePopAndBottomAd error!" + mmAdError.toString());
+                Log.d(TAG, "小米 requestNativePopAndBottomAd error!" + mmAdError.toString());
                 mSelfDrawPopAndBottomError.setValue(mmAdError);
             }
         });
     }
 
     private void showSelfDrawNativeBottom() {
-        Log.d("hf2017-ads", "showSelfDrawNativeBottom");
+        Log.d(TAG, "showSelfDrawNativeBottom");
 
         if (mIsChecking) {
             return;
@@ -975,7 +975,7 @@ public class AdsMgr extends CommonAdsInterface {
             mSelfDrawNativeBottomView.findViewById(R.id.native_bottom_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.d("hf2017-ads", "自渲染横幅广告关闭 原生底部");
+                    Log.d(TAG, "自渲染横幅广告关闭 原生底部");
                     hideSelfDrawNativeBottom();
                     requestNativePopAndBottomAd();
                     // Closing the bottom ad also restarts the review cooldown.
@@ -1034,7 +1034,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void showSelfDrawNativePop() {
-        Log.d("hf2017-ads", "小米 showSelfDrawNativePop");
+        Log.d(TAG, "小米 showSelfDrawNativePop");
 
         // A refused cooldown check leaves the count alone. A passed check resets it to 0 even when
         // no ad ends up being shown.
@@ -1063,7 +1063,7 @@ public class AdsMgr extends CommonAdsInterface {
             mSelfDrawNativePopView.findViewById(R.id.native_pop_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.d("hf2017-ads", "自渲染横幅广告关闭 原生插屏");
+                    Log.d(TAG, "自渲染横幅广告关闭 原生插屏");
                     hideSelfDrawNativePop();
                     requestNativePopAndBottomAd();
                     mCheckingTimerCount = 0;
@@ -1108,7 +1108,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void hideSelfDrawNativePop() {
-        Log.d("hf2017-ads", "hideSelfDrawNativePop");
+        Log.d(TAG, "hideSelfDrawNativePop");
         if (mNativeSelfDrawIdPop == null) {
             return;
         }
@@ -1157,7 +1157,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     @Override
     public void showNativeExpress(boolean isCenter) {
-        Log.d("hf2017-ads", "小米 showNativeExpress isCenter " + isCenter);
+        Log.d(TAG, "小米 showNativeExpress isCenter " + isCenter);
         super.showNativeExpress(isCenter);
         if (!mAdsSdkInitSuccess) {
             return;
@@ -1216,7 +1216,7 @@ public class AdsMgr extends CommonAdsInterface {
     }
 
     private void requestTemplateAd(MMAdTemplate template, ViewGroup viewGroup, MutableLiveData<MMTemplateAd> adValue, MutableLiveData<MMAdError> erValue) {
-        Log.d("hf2017-ads", "开始请求模板广告...");
+        Log.d(TAG, "开始请求模板广告...");
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
@@ -1232,7 +1232,7 @@ public class AdsMgr extends CommonAdsInterface {
                     // destroying the earlier one.
                     adValue.setValue(mmTemplateAds.get(0));
                     erValue.setValue(null);
-                    Log.d("hf2017-ads", "模板广告请求成功！");
+                    Log.d(TAG, "模板广告请求成功！");
                 } else {
                     erValue.setValue(new MMAdError(-100));  // -100 是自定义的错误码：没有返回广告
                 }
@@ -1240,7 +1240,7 @@ public class AdsMgr extends CommonAdsInterface {
 
             @Override
             public void onTemplateAdLoadError(MMAdError mmAdError) {
-                Log.d("hf2017-ads", "模板广告请求失败！" + mmAdError.toString());
+                Log.d(TAG, "模板广告请求失败！" + mmAdError.toString());
                 erValue.setValue(mmAdError);
             }
         }
@@ -1263,17 +1263,17 @@ public class AdsMgr extends CommonAdsInterface {
 
     //展示模板广告
     private void showNativeTemplate(final boolean isCenter) {
-        Log.d("hf2017-ads", "展示模板广告 - " + isCenter);
+        Log.d(TAG, "展示模板广告 - " + isCenter);
         // 需要判断30秒
         // 首先，这里是底部的广告，且在提审状态，不展示
         // 其次，如果需要30内展示一次，那么直接return
         if (!isCenter && mIsChecking) {
-            Log.d("hf2017-ads", "展示模板广告 - 模板底部仅在非审核状态展示");
+            Log.d(TAG, "展示模板广告 - 模板底部仅在非审核状态展示");
             return;
         }
 
         if (!check30SecondsTimer()) {
-            Log.d("hf2017-ads", "展示模板广告 - 冷却中");
+            Log.d(TAG, "展示模板广告 - 冷却中");
             return;
         }
 
@@ -1298,19 +1298,19 @@ public class AdsMgr extends CommonAdsInterface {
 
     private void hideNativeTemplate() {
         mTemplateView.setVisibility(View.GONE);
-        Log.d("hf2017-ads", "模板广告关闭!");
+        Log.d(TAG, "模板广告关闭!");
     }
 
     private void hideTemplateBanner() {
         if (mNativeExpressIdBanner == null) {
             return;
         }
-        Log.d("hf2017-ads", "隐藏模板Banner");
+        Log.d(TAG, "隐藏模板Banner");
         mTemplateViewBanner.setVisibility(View.GONE);
     }
 
     private void showTemplateBanner() {
-        Log.d("hf2017-ads", "展示模板Banner");
+        Log.d(TAG, "展示模板Banner");
         MMTemplateAd ad = mAdTempBanner.getValue();
         if (ad != null) {
             mTemplateViewBanner.setVisibility(View.VISIBLE);
@@ -1326,17 +1326,17 @@ public class AdsMgr extends CommonAdsInterface {
         ad.getValue().showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdLoaded() {
-                Log.d("hf2017-ads", "模板广告加载成功");
+                Log.d(TAG, "模板广告加载成功");
             }
 
             @Override
             public void onAdShow() {
-                Log.d("hf2017-ads", "模板广告展示成功！");
+                Log.d(TAG, "模板广告展示成功！");
             }
 
             @Override
             public void onAdDismissed() {
-                Log.d("hf2017-ads", "模板广告点击关闭");
+                Log.d(TAG, "模板广告点击关闭");
                 // Only the center template restarts the review cooldown when closed. The banner
                 // template passes false.
                 if (resetCheckingTimer) {
@@ -1346,17 +1346,17 @@ public class AdsMgr extends CommonAdsInterface {
 
             @Override
             public void onAdClicked() {
-                Log.d("hf2017-ads", "模板广告点击");
+                Log.d(TAG, "模板广告点击");
             }
 
             @Override
             public void onError(MMAdError mmAdError) {
-                Log.d("hf2017-ads", "code = " + mmAdError.errorCode + "msg = " + mmAdError.errorMessage);
+                Log.d(TAG, "code = " + mmAdError.errorCode + "msg = " + mmAdError.errorMessage);
             }
 
             @Override
             public void onAdRenderFailed() {
-                Log.d("hf2017-ads", "模板广告填充失败");
+                Log.d(TAG, "模板广告填充失败");
             }
         });
     }
