@@ -266,7 +266,7 @@ public class AdsMgr extends CommonAdsInterface {
             }
 
             @Override
-            public void onAdRenderFail(int i, String s) {
+            public void onAdRenderFail(int errorCode, String errorMsg) {
                 Log.d(TAG, "系统横幅渲染失败 --- ");
                 hideOriginBanner();
             }
@@ -537,9 +537,6 @@ public class AdsMgr extends CommonAdsInterface {
             return;
         }
 
-        // Captured so the anonymous listener below can call sendResult on this manager.
-        AdsMgr adsMgr = this;
-
         if (mIsRewardVideoLoaded) {
             mRewardAdData.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
@@ -573,9 +570,9 @@ public class AdsMgr extends CommonAdsInterface {
                     // mIsRewardVideoRewarded, so the check below still sees this video's outcome.
                     initRewardVideo();
                     if (mIsRewardVideoRewarded) {
-                        adsMgr.sendResult("isReward", 0);
+                        sendResult("isReward", 0);
                     } else {
-                        adsMgr.sendResult("isReward", -1);
+                        sendResult("isReward", -1);
                     }
                 }
 
@@ -589,7 +586,7 @@ public class AdsMgr extends CommonAdsInterface {
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
                     Log.d(TAG, "小米 showRewardVideo onAdError");
                     initRewardVideo();
-                    adsMgr.sendResult("isReward", -2);
+                    sendResult("isReward", -2);
                 }
             });
             mRewardAdData.getValue().showAd(mActivity);
@@ -725,7 +722,7 @@ public class AdsMgr extends CommonAdsInterface {
             // Pattern type 2 is the one case where the icon view is filled. The icon is preferred,
             // and the first image from the list is used only when there is no icon.
             if (selfDrawBannerAd.getPatternType() == 2) {
-                ImageView icon = (ImageView) mActivity.findViewById(R.id.native_banner_icon);
+                ImageView icon = mActivity.findViewById(R.id.native_banner_icon);
                 if (null != selfDrawBannerAd.getIcon()) {
                     Glide.with(mActivity).load(selfDrawBannerAd.getIcon().getUrl()).into(icon);
                 } else if (selfDrawBannerAd.getImageList().size() > 0) {
@@ -734,7 +731,7 @@ public class AdsMgr extends CommonAdsInterface {
             }
             // 展示 logo
             if (null != selfDrawBannerAd.getAdLogo()) {
-                ImageView imv_ad_flag = (ImageView) mActivity.findViewById(R.id.native_Banner_logo);
+                ImageView imv_ad_flag = mActivity.findViewById(R.id.native_Banner_logo);
                 imv_ad_flag.setImageBitmap(selfDrawBannerAd.getAdLogo());
             }
             ((TextView) mSelfDrawNativeBannerView.findViewById(R.id.native_banner_title)).setText(selfDrawBannerAd.getTitle());
@@ -962,7 +959,7 @@ public class AdsMgr extends CommonAdsInterface {
         if (null != selfDrawPopAndBottomAd) {
             mSelfDrawNativeBottomView.setVisibility(View.VISIBLE);
             if (selfDrawPopAndBottomAd.getPatternType() == 1) {
-                ImageView image = (ImageView) mActivity.findViewById(R.id.native_bottom_pic);
+                ImageView image = mActivity.findViewById(R.id.native_bottom_pic);
                 if (selfDrawPopAndBottomAd.getImageList().size() > 0) {
                     Glide.with(mActivity).load(selfDrawPopAndBottomAd.getImageList().get(0).getUrl()).into(image);
                 } else if (selfDrawPopAndBottomAd.getIcon() != null) {
@@ -1050,7 +1047,7 @@ public class AdsMgr extends CommonAdsInterface {
             mSelfDrawNativePopView.setFocusable(true);
 
             if (selfDrawPopAndBottomAd.getPatternType() == 1) {
-                ImageView image = (ImageView) mActivity.findViewById(R.id.native_pop_pic);
+                ImageView image = mActivity.findViewById(R.id.native_pop_pic);
                 if (selfDrawPopAndBottomAd.getImageList().size() > 0) {
                     Glide.with(mActivity).load(selfDrawPopAndBottomAd.getImageList().get(0).getUrl()).into(image);
                 } else if (selfDrawPopAndBottomAd.getIcon() != null) {

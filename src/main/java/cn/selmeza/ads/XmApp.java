@@ -74,11 +74,10 @@ public class XmApp extends CommonApp {
         Log.i(TAG, "开始米盟Sdk初始化...");
 
         String shortId = mMainActivity.getString(R.string.app_id);
-        String pkg = mMainActivity.getString(R.string.app_name);
+        String name = mMainActivity.getString(R.string.app_name);
         // The resource id carries a "mi_" prefix that the ad SDK does not take. For example,
         // "mi_123" becomes "123".
         String appId = shortId.replace("mi_", "");
-        String name = pkg;
 
         MiMoNewSdk.init(getApplicationContext(), appId,
             name,new MIMOAdSdkConfig.Builder().build(),
@@ -183,9 +182,9 @@ public class XmApp extends CommonApp {
         // leaves it running.
         MiCommplatform.getInstance().miAppExit(mMainActivity, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // 10001: 用户确认退出
-                if (i == 10001) {
+                if (code == 10001) {
                     cei.onExitConfirm();
                 }
             }
